@@ -17,7 +17,6 @@ import com.example.asus.shop.HCFPreference;
 import com.example.asus.shop.R;
 import com.example.asus.shop.bean.HttpResult;
 import com.example.asus.shop.common.BaseActivity;
-import com.example.asus.shop.home.activity.MovePayActivity;
 import com.example.asus.shop.home.adapter.MoveDetailListAdapter;
 import com.example.asus.shop.home.bean.MoveOrderDetail;
 import com.example.asus.shop.home.bean.PayIdWechatBean;
@@ -161,7 +160,7 @@ public class MoveOrderDetailActivity extends BaseActivity {
                 Gson gson = new Gson();
                 if (result.getCode() == 200) {
                     PayIdWechatBean entity = gson.fromJson(responseStr, PayIdWechatBean.class);
-                    Intent intent = new Intent(MoveOrderDetailActivity.this, MovePayActivity.class);
+                    Intent intent = new Intent(MoveOrderDetailActivity.this, PayWayActivity.class);
                     intent.putExtra("data", entity.getWechat());
                     intent.putExtra("price", MoveOrderDetailActivity.this.entity.getInfo().getTotal_price());
                     intent.putExtra("sn", MoveOrderDetailActivity.this.entity.getInfo().getOrder_no());

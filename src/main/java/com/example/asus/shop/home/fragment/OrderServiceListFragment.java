@@ -18,7 +18,6 @@ import com.example.asus.shop.HCFPreference;
 import com.example.asus.shop.R;
 import com.example.asus.shop.activity.PayWayActivity;
 import com.example.asus.shop.activity.ServiceOrderDetailActivity;
-import com.example.asus.shop.activity.ShopOrderDetailActivity;
 import com.example.asus.shop.bean.HttpResult;
 import com.example.asus.shop.bean.OrderList;
 import com.example.asus.shop.common.MyFragment;
@@ -144,7 +143,7 @@ public class OrderServiceListFragment extends MyFragment {
                     intent.putExtra("status",value.getStatus());
                     startActivity(intent);
                 }else{
-                    Intent intent=new Intent(getActivity(), ShopOrderDetailActivity.class);
+                    Intent intent=new Intent(getActivity(), ServiceOrderDetailActivity.class);
                     intent.putExtra("id",value.getOrderInfo().get(0).getId());
                     intent.putExtra("longitude",""+longitude);
                     intent.putExtra("latitude",""+latitude);

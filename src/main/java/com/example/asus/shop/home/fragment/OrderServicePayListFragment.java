@@ -18,7 +18,6 @@ import com.example.asus.shop.HCFPreference;
 import com.example.asus.shop.R;
 import com.example.asus.shop.activity.PayWayActivity;
 import com.example.asus.shop.activity.ServiceOrderDetailActivity;
-import com.example.asus.shop.activity.ShopOrderDetailActivity;
 import com.example.asus.shop.bean.HttpResult;
 import com.example.asus.shop.bean.OrderList;
 import com.example.asus.shop.common.MyFragment;
@@ -149,7 +148,7 @@ public class OrderServicePayListFragment extends MyFragment {
                    intent.putExtra("status",bean.getStatus());
                    startActivity(intent);
                }else {
-                   Intent intent = new Intent(getActivity(), ShopOrderDetailActivity.class);
+                   Intent intent = new Intent(getActivity(), ServiceOrderDetailActivity.class);
                    intent.putExtra("id", bean.getOrderInfo().get(0).getId());
                    intent.putExtra("longitude", "" + longitude);
                    intent.putExtra("latitude", "" + latitude);

@@ -19,7 +19,7 @@ import com.amap.api.services.geocoder.GeocodeSearch;
 import com.example.asus.shop.LocationTask;
 import com.example.asus.shop.PositionEntity;
 import com.example.asus.shop.R;
-import com.example.asus.shop.activity.ShopDetailActivity;
+import com.example.asus.shop.home.activity.SurroundingShopsDetailActivity;
 import com.example.asus.shop.bean.HttpResult;
 import com.example.asus.shop.bean.ShopBean;
 import com.example.asus.shop.common.MyFragment;
@@ -38,7 +38,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import java.util.HashMap;
 import java.util.List;
 
-public class ShopFragment extends MyFragment {
+public class SurroundShopFragment extends MyFragment {
     @BindView(R.id.tv_address)
     TextView tvAddress;
     @BindView(R.id.ll_search)
@@ -97,7 +97,7 @@ public class ShopFragment extends MyFragment {
         adapter.setOnItemClickListener(new NearShopLstAdapter.OnItemClickListener() {
             @Override
             public void onClickValue(int position, ShopBean.ListBean listBean) {
-                Intent intent = new Intent(getActivity(), ShopDetailActivity.class);
+                Intent intent = new Intent(getActivity(), SurroundingShopsDetailActivity.class);
                 intent.putExtra("longitude", "" + longitude);
                 intent.putExtra("latitude", "" + latitude);
                 intent.putExtra("id", "" + listBean.getId());
