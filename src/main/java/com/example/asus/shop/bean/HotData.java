@@ -1,0 +1,7 @@
+package com.example.asus.shop.bean;
+
+public class HotData {
+
+    public static class ListBean {
+    }
+}

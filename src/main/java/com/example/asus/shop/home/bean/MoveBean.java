@@ -1,0 +1,4 @@
+package com.example.asus.shop.home.bean;
+
+public class MoveBean {
+}
