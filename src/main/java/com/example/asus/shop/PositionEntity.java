@@ -1,0 +1,4 @@
+package com.example.asus.shop;
+
+public class PositionEntity {
+}
