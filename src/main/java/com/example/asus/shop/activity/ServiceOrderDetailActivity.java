@@ -1,7 +1,9 @@
 package com.example.asus.shop.activity;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -173,10 +175,7 @@ public class ServiceOrderDetailActivity extends BaseActivity {
         });
         request.getRequestJsonData("https://api.shop.example/beer/zhoubianshop/api_v2.php?rec=orderDetail", params);
     }
-    /**
-     * Only back, pay and call have cases. Taps on the other listed views do nothing.
-     */
-    @OnClick({R.id.iv_back, R.id.tv_again, R.id.tv_pay, R.id.tv_cancel, R.id.tv_call, R.id.tv_call, R.id.tv_received})
+    @OnClick({R.id.iv_back, R.id.tv_again, R.id.tv_pay, R.id.tv_cancel, R.id.tv_call, R.id.tv_received})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
@@ -188,6 +187,12 @@ public class ServiceOrderDetailActivity extends BaseActivity {
                 break;
             case R.id.tv_call:
                 showDialog();
+                break;
+            case R.id.tv_cancel:
+                deleteOrder(order_id);
+                break;
+            case R.id.tv_received:
+                receivedOrder(order_id);
                 break;
             default:
                 break;
@@ -370,5 +375,14 @@ public class ServiceOrderDetailActivity extends BaseActivity {
     }
 
     private void showDialog() {
+        final String phone = tvMobile.getText().toString();
+        new AlertDialog.Builder(this).setMessage("拨打电话 " + phone + " ?")
+                .setNegativeButton("取消", null)
+                .setPositiveButton("拨打", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callPhone(phone);
+                    }
+                }).show();
     }
 }
