@@ -28,6 +28,7 @@ import com.example.asus.shop.R;
 import com.example.asus.shop.common.BaseActivity;
 import com.example.asus.shop.home.bean.PayIdWechatBean;
 import com.example.asus.shop.home.bean.PayResult;
+import com.example.asus.shop.http.model.GetNet;
 import com.example.asus.shop.util.ToastUtils;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -397,7 +398,7 @@ public class PayWayActivity extends BaseActivity implements Runnable {
         String tn = null;
         InputStream is;
         try {
-            URL myURL = new URL(TN_URL_01);
+            URL myURL = new URL(GetNet.resolve(TN_URL_01));
             URLConnection ucon = myURL.openConnection();
             ucon.setConnectTimeout(120000);
             is = ucon.getInputStream();
