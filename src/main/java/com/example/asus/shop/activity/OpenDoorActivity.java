@@ -174,7 +174,7 @@ public class OpenDoorActivity extends BaseActivity implements OnBannerListener {
             @Override
             public void onClickValue(int position, OpenBean.OpendoorBean value) {
 
-                open(value.getDoor(), value.getDoorqx());
+                open(value.getDoorqx(), value.getDoor());
             }
         });
     }
