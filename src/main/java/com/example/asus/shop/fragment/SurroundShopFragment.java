@@ -168,7 +168,7 @@ public class SurroundShopFragment extends MyFragment {
                     List<ShopBean.ListBean> lst = entity.getList();
                     if (lst != null) {
                         Log.i("list长度", "" + lst.size());
-                        if (lst.size() >= 0) {
+                        if (lst.size() > 0) {
                             if (page_index == 1) {
                                 Log.i("setData", "" + lst.size());
                                 adapter.setData(lst);
