@@ -1,0 +1,130 @@
+package com.example.asus.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.example.asus.shop.activity.MyServiceOrderActivity;
+import com.example.asus.shop.activity.PayWayActivity;
+import com.example.asus.shop.activity.ServiceOrderDetailActivity;
+import com.example.asus.shop.base.CommPagerAdapter;
+import com.example.asus.shop.home.activity.SurroundingShopsDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+
+public class ServiceOrderTest extends AppTest {
+    private MyServiceOrderActivity activity;
+
+    @Before
+    public void openOrders() {
+        login("13912345678", "123456");
+        activity = Robolectric.buildActivity(MyServiceOrderActivity.class).setup().get();
+    }
+
+    @Test
+    public void eachTabListsTheOrdersOfItsStatus() {
+        assertTrue(statuses(tab(activity, 0)).containsAll(Arrays.asList("待付款", "进行中", "待评价")));
+        assertEquals(Collections.singleton("待付款"), new HashSet<>(statuses(tab(activity, 1))));
+        assertEquals(Collections.singleton("进行中"), new HashSet<>(statuses(tab(activity, 2))));
+        assertEquals(Collections.singleton("待评价"), new HashSet<>(statuses(tab(activity, 3))));
+    }
+
+    @Test
+    public void cancellingAnOrderToPayDropsItFromTheList() {
+        RecyclerView toPay = tab(activity, 1);
+        click(row(toPay, "SO20240002").findViewById(R.id.tv_cancel));
+        waitForToast("取消订单成功");
+        waitUntil(() -> row(toPay, "SO20240002") == null);
+    }
+
+    @Test
+    public void payingOpensPayWayWithTheOrdersSnAndPrice() {
+        click(row(tab(activity, 1), "SO20240001").findViewById(R.id.tv_pay));
+        Intent pay = started(activity);
+        assertEquals(PayWayActivity.class.getName(), pay.getComponent().getClassName());
+        PayWayActivity payWay = Robolectric.buildActivity(PayWayActivity.class, pay).setup().get();
+        assertEquals("订单编号: SO20240001", ((TextView) payWay.findViewById(R.id.tv_orderSn)).getText().toString());
+        assertEquals("30.00", ((TextView) payWay.findViewById(R.id.tv_price)).getText().toString());
+    }
+
+    @Test
+    public void buyAgainOpensTheShop() {
+        click(row(tab(activity, 3), "SO20240005").findViewById(R.id.tv_again));
+        Intent shop = nextStarted(activity);
+        assertEquals(SurroundingShopsDetailActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("7", shop.getStringExtra("id"));
+    }
+
+    @Test
+    public void receivedMovesTheOrderToFinished() {
+        RecyclerView inProgress = tab(activity, 2);
+        click(row(inProgress, "SO20240004").findViewById(R.id.tv_received));
+        waitUntil(() -> row(inProgress, "SO20240004") == null);
+        RecyclerView finished = tab(Robolectric.buildActivity(MyServiceOrderActivity.class).setup().get(), 3);
+        assertEquals("待评价", ((TextView) row(finished, "SO20240004").findViewById(R.id.tv_status)).getText().toString());
+    }
+
+    @Test
+    public void rowOpensTheDetailWithItsStatus() {
+        click(row(tab(activity, 2), "SO20240003"));
+        Intent detail = nextStarted(activity);
+        assertEquals(ServiceOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("2", detail.getStringExtra("status"));
+    }
+
+    private static RecyclerView tab(MyServiceOrderActivity activity, int index) {
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        RecyclerView rv = ((CommPagerAdapter) pager.getAdapter()).getItem(index).getView().findViewById(R.id.recycle);
+        waitUntil(() -> rv.getAdapter().getItemCount() > 0);
+        return rv;
+    }
+
+    private static Intent started(Activity activity) {
+        Intent[] intent = new Intent[1];
+        waitUntil(() -> (intent[0] = nextStarted(activity)) != null);
+        return intent[0];
+    }
+
+    private static List<View> rows(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            rows.add(rv.getChildAt(i));
+        }
+        return rows;
+    }
+
+    private static View row(RecyclerView rv, String text) {
+        for (View row : rows(rv)) {
+            if (((TextView) row.findViewById(R.id.tv_order_no)).getText().toString().contains(text)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> statuses(RecyclerView rv) {
+        List<String> statuses = new ArrayList<>();
+        for (View row : rows(rv)) {
+            statuses.add(((TextView) row.findViewById(R.id.tv_status)).getText().toString());
+        }
+        return statuses;
+    }
+}

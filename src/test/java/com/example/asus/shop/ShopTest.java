@@ -1,0 +1,111 @@
+package com.example.asus.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.asus.shop.activity.PayResultActivity;
+import com.example.asus.shop.activity.ProductDetailActivity;
+import com.example.asus.shop.fragment.SurroundShopFragment;
+import com.example.asus.shop.home.activity.SurroundingShopsDetailActivity;
+import com.example.asus.shop.http.model.GetNet;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubs.backend.BackendServer;
+
+public class ShopTest extends AppTest {
+
+    @Test
+    public void shopTabListsShopsAndPullingUpAppendsPage2() {
+        View shops = shopTab().getView();
+        RecyclerView rv = shops.findViewById(R.id.recyclerView);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 5);
+        ((SmartRefreshLayout) shops.findViewById(R.id.swipe_refresh)).autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil(() -> rv.getAdapter().getItemCount() == 7);
+        assertEquals(Arrays.asList("张记小吃店", "好邻居便利店", "老王水果店", "洁净洗衣店", "川味小吃", "快捷家政服务", "鲜花小店"),
+                names(rv));
+    }
+
+    @Test
+    public void noShopsShowsNoData() throws Exception {
+        BackendServer empty = BackendServer.start("{\"shops\":[]}");
+        System.setProperty(GetNet.SERVER_PROPERTY, empty.url());
+        try {
+            View shops = shopTab().getView();
+            waitUntil(() -> shops.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, shops.findViewById(R.id.swipe_refresh).getVisibility());
+        } finally {
+            System.setProperty(GetNet.SERVER_PROPERTY, server.url());
+            empty.stop();
+        }
+    }
+
+    @Test
+    public void shopOpensItsDetailWhoseGoodOpensProductDetail() {
+        SurroundShopFragment shops = shopTab();
+        RecyclerView rv = shops.getView().findViewById(R.id.recyclerView);
+        waitUntil(() -> rv.getAdapter().getItemCount() > 0);
+        click(rows(rv).get(1));
+        Intent detail = nextStarted(shops.getActivity());
+        assertEquals(SurroundingShopsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        SurroundingShopsDetailActivity shop = Robolectric.buildActivity(SurroundingShopsDetailActivity.class, detail).setup().get();
+        RecyclerView goods = shop.findViewById(R.id.recyclerView);
+        waitUntil(() -> goods.getAdapter().getItemCount() > 0);
+        assertEquals(Arrays.asList("矿泉水", "方便面", "牛奶"), names(goods));
+        click(rows(goods).get(2));
+        Intent product = nextStarted(shop);
+        assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("203", product.getStringExtra("id"));
+    }
+
+    @Test
+    public void payResultListsTheGoodsOfItsShop() {
+        PayResultActivity activity = Robolectric.buildActivity(PayResultActivity.class,
+                new Intent().putExtra("shop_id", "1")).setup().get();
+        RecyclerView rv = activity.findViewById(R.id.recyclerView);
+        waitUntil(() -> rv.getAdapter().getItemCount() > 0);
+        assertEquals(Arrays.asList("牛肉面", "小笼包"), names(rv));
+    }
+
+    private static SurroundShopFragment shopTab() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SurroundShopFragment fragment = new SurroundShopFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    private static List<View> rows(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            rows.add(rv.getChildAt(i));
+        }
+        return rows;
+    }
+
+    private static List<String> names(RecyclerView rv) {
+        List<String> names = new ArrayList<>();
+        for (View row : rows(rv)) {
+            names.add(((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        }
+        return names;
+    }
+}
