@@ -14,6 +14,7 @@ import com.example.asus.shop.bean.OpenBean;
 import com.example.asus.shop.dialog.OpenDialog;
 import com.example.asus.shop.fragment.OpenFragment;
 import com.example.asus.shop.home.adapter.OpenListAdapter;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,10 +44,8 @@ public class DoorTest extends AppTest {
     @Test
     public void openTabToastsFailureForAnotherOwnersDoor() {
         RecyclerView doors = openTabDoors();
-        OpenBean.OpendoorBean north = new OpenBean.OpendoorBean();
-        north.setDoor("2001");
-        north.setDoorqx("21");
-        north.setDoorname("北门");
+        OpenBean.OpendoorBean north = new Gson().fromJson(
+                "{\"door\":\"2001\",\"doorqx\":\"21\",\"doorname\":\"北门\"}", OpenBean.OpendoorBean.class);
         ((OpenListAdapter) doors.getAdapter()).setData(Collections.singletonList(north));
         click(row(doors, 0));
         waitForToast("开门失败!");

@@ -15,6 +15,8 @@ import com.example.asus.shop.activity.MoveOrderDetailActivity;
 import com.example.asus.shop.activity.PayWayActivity;
 import com.example.asus.shop.home.bean.PayIdWechatBean;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,10 +34,9 @@ public class PaymentTest extends AppTest {
 
     @Test
     public void weChatPayHandsTheRequestToTheSdk() {
-        PayIdWechatBean.WechatBean wechat = new PayIdWechatBean.WechatBean();
-        wechat.setAppid("wx0123456789abcdef");
-        wechat.setPrepayid("wx20240001");
-        wechat.setPackageX("Sign=WXPay");
+        PayIdWechatBean.WechatBean wechat = new Gson().fromJson(
+                "{\"appid\":\"wx0123456789abcdef\",\"prepayid\":\"wx20240001\",\"package\":\"Sign=WXPay\"}",
+                PayIdWechatBean.WechatBean.class);
         PayWayActivity activity = payWay(wechat);
         ShadowLog.clear();
         click(activity.findViewById(R.id.rb_wxpay));

@@ -5,7 +5,5 @@ public class CodeData {
     private String msg;
 
     public int getCode() { return code; }
-    public void setCode(int code) { this.code = code; }
     public String getMsg() { return msg; }
-    public void setMsg(String msg) { this.msg = msg; }
 }

@@ -6,7 +6,6 @@ public class ShopBean {
     private List<ListBean> list;
 
     public List<ListBean> getList() { return list; }
-    public void setList(List<ListBean> list) { this.list = list; }
 
     public static class ListBean {
         private String id;
@@ -14,10 +13,7 @@ public class ShopBean {
         private String address;
 
         public String getId() { return id; }
-        public void setId(String id) { this.id = id; }
         public String getShop_name() { return shop_name; }
-        public void setShop_name(String shop_name) { this.shop_name = shop_name; }
         public String getAddress() { return address; }
-        public void setAddress(String address) { this.address = address; }
     }
 }

@@ -4,12 +4,10 @@ public class ErrorBean {
     private IndexPutinetBean index_putinet;
 
     public IndexPutinetBean getIndex_putinet() { return index_putinet; }
-    public void setIndex_putinet(IndexPutinetBean index_putinet) { this.index_putinet = index_putinet; }
 
     public static class IndexPutinetBean {
         private String status;
 
         public String getStatus() { return status; }
-        public void setStatus(String status) { this.status = status; }
     }
 }
