@@ -129,7 +129,7 @@ public class OrderServiceListFragment extends MyFragment {
             @Override
             public void onClickValue(int position,OrderList.ListBean value) {
                 // Expects a non-null status and at least one orderInfo entry. Status "1" opens the
-                // service detail by order id; any other status opens the shop detail by the first
+                // service detail by order id; any other status opens the order detail by the first
                 // entry's id.
                 if(value.getStatus().equals("1")){
                     Intent intent=new Intent(getActivity(), ServiceOrderDetailActivity.class);

@@ -133,7 +133,7 @@ public class OrderServicePayListFragment extends MyFragment {
             @Override
             public void onClickValue(int position, OrderList.ListBean bean) {
                // Status "1" opens the service detail, keyed by the order id and the first
-               // orderInfo entry's shop_id. Any other status opens the shop detail, keyed by the
+               // orderInfo entry's shop_id. Any other status opens the order detail, keyed by the
                // first orderInfo entry's id. Both paths need a non-null status and at least one
                // orderInfo entry.
                if(bean.getStatus().equals("1")){
