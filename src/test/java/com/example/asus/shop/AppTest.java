@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.asus.shop.activity.LoginActivity;
 import com.example.asus.shop.http.model.GetNet;
@@ -19,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.backend.BackendServer;
@@ -74,6 +79,26 @@ public abstract class AppTest {
 
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Lays the list out tall enough to hold every row, and returns the rows. */
+    protected static List<View> rows(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            rows.add(rv.getChildAt(i));
+        }
+        return rows;
+    }
+
+    protected static List<String> texts(RecyclerView rv, int id) {
+        List<String> texts = new ArrayList<>();
+        for (View row : rows(rv)) {
+            texts.add(((TextView) row.findViewById(id)).getText().toString());
+        }
+        return texts;
     }
 
     protected static void click(View view) {

@@ -38,10 +38,10 @@ public class ServiceOrderTest extends AppTest {
 
     @Test
     public void eachTabListsTheOrdersOfItsStatus() {
-        assertTrue(statuses(tab(activity, 0)).containsAll(Arrays.asList("待付款", "进行中", "待评价")));
-        assertEquals(Collections.singleton("待付款"), new HashSet<>(statuses(tab(activity, 1))));
-        assertEquals(Collections.singleton("进行中"), new HashSet<>(statuses(tab(activity, 2))));
-        assertEquals(Collections.singleton("待评价"), new HashSet<>(statuses(tab(activity, 3))));
+        assertTrue(texts(tab(activity, 0), R.id.tv_status).containsAll(Arrays.asList("待付款", "进行中", "待评价")));
+        assertEquals(Collections.singleton("待付款"), new HashSet<>(texts(tab(activity, 1), R.id.tv_status)));
+        assertEquals(Collections.singleton("进行中"), new HashSet<>(texts(tab(activity, 2), R.id.tv_status)));
+        assertEquals(Collections.singleton("待评价"), new HashSet<>(texts(tab(activity, 3), R.id.tv_status)));
     }
 
     @Test
@@ -100,17 +100,6 @@ public class ServiceOrderTest extends AppTest {
         return intent[0];
     }
 
-    private static List<View> rows(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            rows.add(rv.getChildAt(i));
-        }
-        return rows;
-    }
-
     private static View row(RecyclerView rv, String text) {
         for (View row : rows(rv)) {
             if (((TextView) row.findViewById(R.id.tv_order_no)).getText().toString().contains(text)) {
@@ -118,13 +107,5 @@ public class ServiceOrderTest extends AppTest {
             }
         }
         return null;
-    }
-
-    private static List<String> statuses(RecyclerView rv) {
-        List<String> statuses = new ArrayList<>();
-        for (View row : rows(rv)) {
-            statuses.add(((TextView) row.findViewById(R.id.tv_status)).getText().toString());
-        }
-        return statuses;
     }
 }

@@ -39,7 +39,7 @@ public class ShopTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitUntil(() -> rv.getAdapter().getItemCount() == 7);
         assertEquals(Arrays.asList("张记小吃店", "好邻居便利店", "老王水果店", "洁净洗衣店", "川味小吃", "快捷家政服务", "鲜花小店"),
-                names(rv));
+                texts(rv, R.id.tv_name));
     }
 
     @Test
@@ -67,7 +67,7 @@ public class ShopTest extends AppTest {
         SurroundingShopsDetailActivity shop = Robolectric.buildActivity(SurroundingShopsDetailActivity.class, detail).setup().get();
         RecyclerView goods = shop.findViewById(R.id.recyclerView);
         waitUntil(() -> goods.getAdapter().getItemCount() > 0);
-        assertEquals(Arrays.asList("矿泉水", "方便面", "牛奶"), names(goods));
+        assertEquals(Arrays.asList("矿泉水", "方便面", "牛奶"), texts(goods, R.id.tv_name));
         click(rows(goods).get(2));
         Intent product = nextStarted(shop);
         assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
@@ -80,7 +80,7 @@ public class ShopTest extends AppTest {
                 new Intent().putExtra("shop_id", "1")).setup().get();
         RecyclerView rv = activity.findViewById(R.id.recyclerView);
         waitUntil(() -> rv.getAdapter().getItemCount() > 0);
-        assertEquals(Arrays.asList("牛肉面", "小笼包"), names(rv));
+        assertEquals(Arrays.asList("牛肉面", "小笼包"), texts(rv, R.id.tv_name));
     }
 
     private static SurroundShopFragment shopTab() {
@@ -88,24 +88,5 @@ public class ShopTest extends AppTest {
         SurroundShopFragment fragment = new SurroundShopFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment;
-    }
-
-    private static List<View> rows(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            rows.add(rv.getChildAt(i));
-        }
-        return rows;
-    }
-
-    private static List<String> names(RecyclerView rv) {
-        List<String> names = new ArrayList<>();
-        for (View row : rows(rv)) {
-            names.add(((TextView) row.findViewById(R.id.tv_name)).getText().toString());
-        }
-        return names;
     }
 }
