@@ -1,6 +1,6 @@
 // Stand-in for the AMap location client, written from this app's callers: it reports the
-// device's newest last known location from Android's LocationManager on the main thread
-// (once, or every 2 s unless the option asks for one fix).
+// device's newest last known location from Android's LocationManager on the main thread,
+// once for each startLocation.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class AMapLocationClient {
-    private static final long INTERVAL = 2000;
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationListener listener;
@@ -26,9 +25,6 @@ public class AMapLocationClient {
             AMapLocation location = readLocation();
             if (listener != null) {
                 listener.onLocationChanged(location);
-            }
-            if (started && !option.onceLocation) {
-                handler.postDelayed(this, INTERVAL);
             }
         }
     };
