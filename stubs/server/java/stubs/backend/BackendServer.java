@@ -232,7 +232,7 @@ public class BackendServer {
             }
             return list(found, 1, found.size(), null);
         }
-        if (!rec.equals("order") && !rec.equals("cancel") && !rec.equals("receiptOrder") && !rec.equals("active_pay")) {
+        if (!rec.matches("order|orderDetail|cancel|receiptOrder|active_pay")) {
             return null;
         }
         JsonObject user = tokens.get(p.getOrDefault("token", ""));
@@ -251,12 +251,22 @@ public class BackendServer {
             }
             return list(found, page(p), 10, "owner");
         }
-        String key = rec.equals("cancel") ? "order_id" : rec.equals("receiptOrder") ? "id" : "trade_no";
+        String key = rec.equals("cancel") ? "order_id" : rec.equals("active_pay") ? "trade_no" : "id";
         JsonObject order = find("orders", rec.equals("active_pay") ? "order_no" : "id", p.get(key), owner);
         if (order == null) {
             return result(400, "订单不存在");
         }
         String status = str(order, "status");
+        if (rec.equals("orderDetail")) {
+            JsonObject info = new JsonObject();
+            for (String field : new String[]{"order_no", "status", "total_price", "contact_name", "mobile", "address"}) {
+                info.addProperty(field, str(order, field));
+            }
+            info.addProperty("shop_id", str(order.getAsJsonArray("orderInfo").get(0), "shop_id"));
+            JsonObject answer = result(200, "ok");
+            answer.add("info", info);
+            return answer;
+        }
         if (rec.equals("cancel")) {
             if (!status.equals("1")) {
                 return result(400, "该订单不能取消");

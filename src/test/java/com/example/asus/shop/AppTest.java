@@ -10,8 +10,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.example.asus.shop.activity.LoginActivity;
+import com.example.asus.shop.activity.MyServiceOrderActivity;
+import com.example.asus.shop.base.CommPagerAdapter;
 import com.example.asus.shop.http.model.GetNet;
 
 import org.junit.AfterClass;
@@ -104,5 +107,27 @@ public abstract class AppTest {
     protected static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static RecyclerView tab(MyServiceOrderActivity activity, int index) {
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        RecyclerView rv = ((CommPagerAdapter) pager.getAdapter()).getItem(index).getView().findViewById(R.id.recycle);
+        waitUntil(() -> rv.getAdapter().getItemCount() > 0);
+        return rv;
+    }
+
+    protected static Intent started(Activity activity) {
+        Intent[] intent = new Intent[1];
+        waitUntil(() -> (intent[0] = nextStarted(activity)) != null);
+        return intent[0];
+    }
+
+    protected static View row(RecyclerView rv, String text) {
+        for (View row : rows(rv)) {
+            if (((TextView) row.findViewById(R.id.tv_order_no)).getText().toString().contains(text)) {
+                return row;
+            }
+        }
+        return null;
     }
 }

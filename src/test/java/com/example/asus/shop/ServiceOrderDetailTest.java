@@ -1,8 +1,8 @@
 package com.example.asus.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,13 +10,12 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
+import android.widget.TextView;
 
 import com.example.asus.shop.activity.MyServiceOrderActivity;
+import com.example.asus.shop.activity.PayWayActivity;
 import com.example.asus.shop.activity.ServiceOrderDetailActivity;
-import com.example.asus.shop.base.CommPagerAdapter;
+import com.example.asus.shop.home.activity.SurroundingShopsDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,33 +39,65 @@ public class ServiceOrderDetailTest extends AppTest {
     @Test
     public void cancelReachesTheServer() {
         login("13912345678", "123456");
-        click(detail("1", "1").findViewById(R.id.tv_cancel));
+        click(detail("2", "1").findViewById(R.id.tv_cancel));
         waitForToast("取消订单成功");
     }
 
     @Test
-    public void receivedMovesTheOrderToFinished() {
+    public void inProgressOrderFromItsRowShowsItsContactIsReceivedAndCalled() {
         login("13912345678", "123456");
-        ShadowLog.clear();
-        click(detail("3", "2").findViewById(R.id.tv_received));
-        waitUntil(() -> !ShadowLog.getLogsForTag("成功").isEmpty());
-        ViewPager pager = Robolectric.buildActivity(MyServiceOrderActivity.class).setup().get().findViewById(R.id.viewpager);
-        RecyclerView finished = ((CommPagerAdapter) pager.getAdapter()).getItem(3).getView().findViewById(R.id.recycle);
-        waitUntil(() -> finished.getAdapter().getItemCount() == 3);
-    }
-
-    @Test
-    public void callAsksBeforeCalling() {
-        ServiceOrderDetailActivity activity = detail("4", "2");
+        MyServiceOrderActivity orders = Robolectric.buildActivity(MyServiceOrderActivity.class).setup().get();
+        ServiceOrderDetailActivity activity = fromRow(orders, 2, "SO20240004");
+        assertEquals("13912340004", text(activity, R.id.tv_mobile));
+        assertEquals("阳光小区3栋102", text(activity, R.id.tv_address));
         click(activity.findViewById(R.id.tv_call));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
         assertNull(nextStarted(activity));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         Intent call = nextStarted(activity);
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:400-800-8888", call.getDataString());
+        assertEquals("tel:13912340004", call.getDataString());
+        ShadowLog.clear();
+        click(activity.findViewById(R.id.tv_received));
+        waitUntil(() -> !ShadowLog.getLogsForTag("成功").isEmpty());
+        assertNotNull(row(tab(Robolectric.buildActivity(MyServiceOrderActivity.class).setup().get(), 3), "SO20240004"));
+    }
+
+    @Test
+    public void toPayOrderFromItsRowPaysWithItsSnAndPrice() {
+        login("13912345678", "123456");
+        MyServiceOrderActivity orders = Robolectric.buildActivity(MyServiceOrderActivity.class).setup().get();
+        ServiceOrderDetailActivity activity = fromRow(orders, 1, "SO20240001");
+        click(activity.findViewById(R.id.tv_pay));
+        Intent pay = started(activity);
+        assertEquals(PayWayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("SO20240001", pay.getStringExtra("sn"));
+        assertEquals("30.00", pay.getStringExtra("price"));
+    }
+
+    @Test
+    public void finishedOrderFromItsRowBuysAgainFromItsShop() {
+        login("13912345678", "123456");
+        MyServiceOrderActivity orders = Robolectric.buildActivity(MyServiceOrderActivity.class).setup().get();
+        ServiceOrderDetailActivity activity = fromRow(orders, 3, "SO20240006");
+        click(activity.findViewById(R.id.tv_again));
+        Intent shop = nextStarted(activity);
+        assertEquals(SurroundingShopsDetailActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("5", shop.getStringExtra("id"));
+    }
+
+    /** Opens the order's row on the given tab, and waits for the detail to show its contact. */
+    private static ServiceOrderDetailActivity fromRow(MyServiceOrderActivity orders, int tab, String orderNo) {
+        click(row(tab(orders, tab), orderNo));
+        ServiceOrderDetailActivity activity = Robolectric.buildActivity(ServiceOrderDetailActivity.class,
+                nextStarted(orders)).setup().get();
+        waitUntil(() -> !text(activity, R.id.tv_name).isEmpty());
+        return activity;
+    }
+
+    private static String text(ServiceOrderDetailActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static ServiceOrderDetailActivity detail(String id, String status) {

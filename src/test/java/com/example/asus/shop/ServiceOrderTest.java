@@ -3,18 +3,14 @@ package com.example.asus.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.example.asus.shop.activity.MyServiceOrderActivity;
 import com.example.asus.shop.activity.PayWayActivity;
 import com.example.asus.shop.activity.ServiceOrderDetailActivity;
-import com.example.asus.shop.base.CommPagerAdapter;
 import com.example.asus.shop.home.activity.SurroundingShopsDetailActivity;
 
 import org.junit.Before;
@@ -85,27 +81,5 @@ public class ServiceOrderTest extends AppTest {
         Intent detail = nextStarted(activity);
         assertEquals(ServiceOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2", detail.getStringExtra("status"));
-    }
-
-    private static RecyclerView tab(MyServiceOrderActivity activity, int index) {
-        ViewPager pager = activity.findViewById(R.id.viewpager);
-        RecyclerView rv = ((CommPagerAdapter) pager.getAdapter()).getItem(index).getView().findViewById(R.id.recycle);
-        waitUntil(() -> rv.getAdapter().getItemCount() > 0);
-        return rv;
-    }
-
-    private static Intent started(Activity activity) {
-        Intent[] intent = new Intent[1];
-        waitUntil(() -> (intent[0] = nextStarted(activity)) != null);
-        return intent[0];
-    }
-
-    private static View row(RecyclerView rv, String text) {
-        for (View row : rows(rv)) {
-            if (((TextView) row.findViewById(R.id.tv_order_no)).getText().toString().contains(text)) {
-                return row;
-            }
-        }
-        return null;
     }
 }

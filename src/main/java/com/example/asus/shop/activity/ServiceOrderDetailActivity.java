@@ -24,10 +24,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.example.asus.shop.HCFPreference;
 import com.example.asus.shop.R;
 import com.example.asus.shop.bean.HttpResult;
 import com.example.asus.shop.common.BaseActivity;
+import com.example.asus.shop.home.activity.SurroundingShopsDetailActivity;
+import com.example.asus.shop.home.bean.PayIdWechatBean;
 import com.example.asus.shop.http.model.GetNet;
 import com.example.asus.shop.util.ToastUtils;
 import com.google.gson.Gson;
@@ -71,6 +74,9 @@ public class ServiceOrderDetailActivity extends BaseActivity {
     TextView tvReceived;
     private String status;
     private String order_id;
+    private String longitude;
+    private String latitude;
+    private JSONObject info;
     @Override
     protected int getLayoutId() {
         return R.layout.activity_service_order_detail;
@@ -86,6 +92,9 @@ public class ServiceOrderDetailActivity extends BaseActivity {
     protected void initView() {
         order_id = getIntent().getStringExtra("id");
         status = getIntent().getStringExtra("status");
+        longitude = getIntent().getStringExtra("longitude");
+        latitude = getIntent().getStringExtra("latitude");
+        getData(longitude, latitude, order_id);
         // A missing "status" extra throws NullPointerException here. "1" awaits payment, "2" is in
         // progress and "3" is finished. "4" and "7" show only the again button. Any other value
         // leaves the layout's default visibility. Only "1" touches tvTip.
@@ -157,6 +166,10 @@ public class ServiceOrderDetailActivity extends BaseActivity {
                 // user.
                 HttpResult<String> resultBean = JSON.parseObject(data, HttpResult.class);
                 if (resultBean.getCode() == 200) {
+                    info = JSON.parseObject(data).getJSONObject("info");
+                    tvName.setText(info.getString("contact_name"));
+                    tvMobile.setText(info.getString("mobile"));
+                    tvAddress.setText(info.getString("address"));
                 } else {
                     ToastUtils.showToast(ServiceOrderDetailActivity.this, resultBean.getMessage());
                 }
@@ -193,6 +206,13 @@ public class ServiceOrderDetailActivity extends BaseActivity {
                 break;
             case R.id.tv_received:
                 receivedOrder(order_id);
+                break;
+            case R.id.tv_again:
+                Intent intent = new Intent(this, SurroundingShopsDetailActivity.class);
+                intent.putExtra("id", info.getString("shop_id"));
+                intent.putExtra("longitude", longitude);
+                intent.putExtra("latitude", latitude);
+                startActivity(intent);
                 break;
             default:
                 break;
@@ -277,6 +297,7 @@ public class ServiceOrderDetailActivity extends BaseActivity {
     private void createOrder() {
         GetNet request = new GetNet(this);
         HashMap<String, String> params = new HashMap<>();
+        params.put("trade_no", info.getString("order_no"));
         params.put("coupon_id", "");
         params.put("token", HCFPreference.getInstance().getToken(this));
         request.setRequestListener(new GetNet.RequestListener() {
@@ -294,6 +315,12 @@ public class ServiceOrderDetailActivity extends BaseActivity {
                 hideDialog();
                 int code = resultBean.getCode();
                 if (code == 200) {
+                    PayIdWechatBean bean = gson.fromJson(data, PayIdWechatBean.class);
+                    Intent intent = new Intent(ServiceOrderDetailActivity.this, PayWayActivity.class);
+                    intent.putExtra("data", bean.getWechat());
+                    intent.putExtra("price", info.getString("total_price"));
+                    intent.putExtra("sn", info.getString("order_no"));
+                    startActivity(intent);
                 } else {
                     ToastUtils.showToast(ServiceOrderDetailActivity.this, resultBean.getMessage());
                 }
