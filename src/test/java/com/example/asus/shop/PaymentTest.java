@@ -71,6 +71,7 @@ public class PaymentTest extends AppTest {
         MoveOrderDetailActivity activity = Robolectric.buildActivity(MoveOrderDetailActivity.class,
                 new Intent().putExtra("order_id", "1")).setup().get();
         waitUntil(() -> "进行中".equals(text(activity.findViewById(R.id.tv_status))));
+        assertTrue(text(activity.findViewById(R.id.tv_order_no)).contains("BJ20240001"));
         assertEquals("阳光小区3栋101", text(activity.findViewById(R.id.tv_address_1)));
         assertEquals("绿地花园2栋301", text(activity.findViewById(R.id.tv_address_2)));
         assertEquals("380.00", text(activity.findViewById(R.id.tv_total_price)));

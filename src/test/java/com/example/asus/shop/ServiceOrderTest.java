@@ -2,8 +2,10 @@ package com.example.asus.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,16 +14,17 @@ import com.example.asus.shop.activity.MyServiceOrderActivity;
 import com.example.asus.shop.activity.PayWayActivity;
 import com.example.asus.shop.activity.ServiceOrderDetailActivity;
 import com.example.asus.shop.home.activity.SurroundingShopsDetailActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.List;
 
 public class ServiceOrderTest extends AppTest {
     private MyServiceOrderActivity activity;
@@ -41,11 +44,16 @@ public class ServiceOrderTest extends AppTest {
     }
 
     @Test
-    public void cancellingAnOrderToPayDropsItFromTheList() {
+    public void cancellingAnOrderToPayAfterAPullUpDropsItFromTheList() {
         RecyclerView toPay = tab(activity, 1);
+        ShadowLog.clear();
+        ((SmartRefreshLayout) toPay.getParent()).autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil(() -> !ShadowLog.getLogsForTag("成功").isEmpty());
         click(row(toPay, "SO20240002").findViewById(R.id.tv_cancel));
         waitForToast("取消订单成功");
         waitUntil(() -> row(toPay, "SO20240002") == null);
+        assertEquals(Collections.singletonList("订单号：SO20240001"), texts(toPay, R.id.tv_order_no));
     }
 
     @Test

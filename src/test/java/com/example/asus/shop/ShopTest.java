@@ -20,6 +20,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -31,15 +32,21 @@ import stubs.backend.BackendServer;
 public class ShopTest extends AppTest {
 
     @Test
-    public void shopTabListsShopsAndPullingUpAppendsPage2() {
+    public void shopTabListsShopsAndPullingUpAppendsPagesUntilTheLast() {
         View shops = shopTab().getView();
         RecyclerView rv = shops.findViewById(R.id.recyclerView);
         waitUntil(() -> rv.getAdapter().getItemCount() == 5);
         ((SmartRefreshLayout) shops.findViewById(R.id.swipe_refresh)).autoLoadMore();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitUntil(() -> rv.getAdapter().getItemCount() == 7);
+        ShadowLog.clear();
+        ((SmartRefreshLayout) shops.findViewById(R.id.swipe_refresh)).autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil(() -> !ShadowLog.getLogsForTag("成功").isEmpty());
         assertEquals(Arrays.asList("张记小吃店", "好邻居便利店", "老王水果店", "洁净洗衣店", "川味小吃", "快捷家政服务", "鲜花小店"),
                 texts(rv, R.id.tv_name));
+        assertEquals(View.VISIBLE, shops.findViewById(R.id.swipe_refresh).getVisibility());
+        assertEquals(View.GONE, shops.findViewById(R.id.tv_no_data).getVisibility());
     }
 
     @Test

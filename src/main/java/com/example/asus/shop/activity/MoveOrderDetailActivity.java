@@ -90,6 +90,7 @@ public class MoveOrderDetailActivity extends BaseActivity {
                 HttpResult result = JSON.parseObject(responseStr, HttpResult.class);
                 if (result.getCode() == 200) {
                     entity = gson.fromJson(responseStr, MoveOrderDetail.class);
+                    tvOrderNo.setText(entity.getInfo().getOrder_no());
                     tvAddress1.setText(entity.getInfo().getAddress_1());
                     tvAddress2.setText(entity.getInfo().getAddress_2());
                     tvDetaiAddress1.setText(entity.getInfo().getDetai_address1());

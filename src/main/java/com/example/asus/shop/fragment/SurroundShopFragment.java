@@ -178,7 +178,7 @@ public class SurroundShopFragment extends MyFragment {
                             }
                             tvNoData.setVisibility(View.GONE);
                             refreshLayout.setVisibility(View.VISIBLE);
-                        } else {
+                        } else if (page_index == 1) {
                             refreshLayout.setVisibility(View.GONE);
                             tvNoData.setVisibility(View.VISIBLE);
                         }

@@ -322,8 +322,7 @@ public class OrderServiceInProgressListFragment extends MyFragment {
                 Gson gson = new Gson();
                 if (responseObject.getCode() == 200) {
                     ToastUtils.showToast(getActivity(), "取消订单成功");
-                    // Reloads the page last requested. When that page is above 1, its rows are
-                    // appended to the list already shown rather than replacing it.
+                    page_index = 1;
                     getData(page_index);
 
                 } else {
@@ -418,6 +417,7 @@ public class OrderServiceInProgressListFragment extends MyFragment {
                 Gson gson = new Gson();
                 if (responseObject.getCode() == 200) {
                     // No toast on success; the list is reloaded to show the new state.
+                    page_index = 1;
                     getData(page_index);
 
                 } else {

@@ -296,7 +296,7 @@ public class OrderServiceListFragment extends MyFragment {
                 Gson gson=new Gson();
                 if (result.getCode()==200){
                     ToastUtils.showToast(getActivity(),"取消订单成功");
-                    // Reloads the page last requested, not necessarily page 1.
+                    page_index=1;
                     getData(page_index);
                 }else{
                     ToastUtils.showToast(getActivity(),result.getMessage());

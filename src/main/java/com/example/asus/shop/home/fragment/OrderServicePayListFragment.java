@@ -301,8 +301,7 @@ public class OrderServicePayListFragment extends MyFragment {
                 Gson gson = new Gson();
                 if (map.getCode() == 200) {
                     ToastUtils.showToast(getActivity(), "取消订单成功");
-                    // Reloads the current page_index. When that is above 1, parseData appends the
-                    // reply instead of replacing the list.
+                    page_index = 1;
                     getData(page_index);
 
                 } else {

@@ -323,8 +323,7 @@ public class OrderServiceWaitCommentListFragment extends MyFragment {
                 Gson gson = new Gson();
                 if (httpResult.getCode() == 200) {
                     ToastUtils.showToast(getActivity(),"取消订单成功");
-                    // Reloads the page number currently held in the page_index field. With page 1
-                    // the list is replaced; otherwise the response is passed to refreshData.
+                    page_index = 1;
                     getData(page_index);
 
                 } else {
