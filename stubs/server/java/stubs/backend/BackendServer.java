@@ -29,11 +29,13 @@ import java.util.TreeMap;
 
 public class BackendServer {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    private static final DateTimeFormatter TN = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
     private final HttpServer server;
     private final JsonObject data;
     private final Map<String, JsonObject> tokens = new HashMap<>();
     private final List<JsonObject> openings = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
+    private int transactions;
 
     private BackendServer(String seedJson) throws IOException {
         data = JsonParser.parseString(seedJson).getAsJsonObject();
@@ -63,24 +65,33 @@ public class BackendServer {
     private void handle(HttpExchange exchange) throws IOException {
         int code = 200;
         String body;
+        String type = "application/json; charset=utf-8";
         try {
             Map<String, String> p = params(exchange);
-            JsonObject answer;
-            synchronized (this) {
-                answer = route(exchange.getRequestURI().getPath(), p);
-            }
-            if (answer == null) {
-                code = 404;
-                body = "{\"message\":\"not found\"}";
+            if (exchange.getRequestURI().getPath().equals("/sim/getacptn")) {
+                // UnionPay's transaction number for the pay screen, a new one each time, as plain text.
+                type = "text/plain; charset=utf-8";
+                synchronized (this) {
+                    body = LocalDateTime.now().format(TN) + String.format("%06d", ++transactions);
+                }
             } else {
-                body = answer.toString();
+                JsonObject answer;
+                synchronized (this) {
+                    answer = route(exchange.getRequestURI().getPath(), p);
+                }
+                if (answer == null) {
+                    code = 404;
+                    body = "{\"message\":\"not found\"}";
+                } else {
+                    body = answer.toString();
+                }
             }
         } catch (RuntimeException e) {
             code = 500;
             body = result(500, e.toString()).toString();
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

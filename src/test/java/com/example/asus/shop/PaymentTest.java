@@ -20,8 +20,10 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class PaymentTest extends AppTest {
 
@@ -52,6 +54,26 @@ public class PaymentTest extends AppTest {
         click(activity.findViewById(R.id.rb_wxpay));
         click(activity.findViewById(R.id.tv_pay));
         assertEquals("支付失败!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aliPayChosenAnswersUnpaid() {
+        PayWayActivity activity = payWay(null);
+        click(activity.findViewById(R.id.rb_alipay));
+        click(activity.findViewById(R.id.tv_pay));
+        waitForToast("支付失败");
+    }
+
+    @Test
+    public void unionPayChosenHandsTheFetchedNumberToThePluginAndShowsItsResult() {
+        PayWayActivity activity = payWay(null);
+        waitUntil(() -> ReflectionHelpers.getField(activity, "tn") != null);
+        click(activity.findViewById(R.id.rb_bankpay));
+        click(activity.findViewById(R.id.tv_pay));
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("支付结果通知", dialog.getTitle().toString());
+        assertEquals("支付失败！", dialog.getMessage().toString());
     }
 
     @Test

@@ -33,6 +33,7 @@ import com.example.asus.shop.util.ToastUtils;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.unionpay.UPPayAssistEx;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -237,7 +238,17 @@ public class PayWayActivity extends BaseActivity implements Runnable {
             ToastUtils.showToast(PayWayActivity.this,"请选择支付方式");
             return;
         }
-        goWechatPay(entity);
+        switch (pay_type) {
+            case PAY_ALI:
+                goAliPay();
+                break;
+            case PAY_WEIXIN:
+                goWechatPay(entity);
+                break;
+            case PAY_BANK:
+                goBankPay();
+                break;
+        }
     }
 
     @Override
@@ -395,7 +406,7 @@ public class PayWayActivity extends BaseActivity implements Runnable {
 
     @Override
     public void run() { // 根据商户业务的得到流水号
-        String tn = null;
+        tn = null;
         InputStream is;
         try {
             URL myURL = new URL(GetNet.resolve(TN_URL_01));
@@ -485,6 +496,7 @@ public class PayWayActivity extends BaseActivity implements Runnable {
     }
 
     public void doStartUnionPayPlugin(Activity activity, String tn, String mMode) {
+        UPPayAssistEx.startPay(activity, null, null, tn, mMode);
     }
 
     public String formatTime(long time) {
