@@ -31,7 +31,10 @@ import stubs.backend.BackendServer;
  * The app's host here: Robolectric stands in for an Android device. It starts the backend
  * stand-in, points the app at it, launches the manifest's launcher activity, prints the texts on
  * the screen and writes a PNG of it to target/screen.png. With "phone/password" as its argument
- * it types them into the login screen, taps login and shows the screen that follows.
+ * it types them into the login screen, taps login and shows the screen that follows. With the
+ * system property host.activity (a manifest class, such as ".activity.MoveOrderDetailActivity") it
+ * then starts that screen from an explicit intent, as a device does, with the string extras of
+ * host.extras ("key=value" pairs separated by commas), and shows it instead.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,6 +69,16 @@ public class AppHost {
             if (next != null) {
                 activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             }
+        }
+        String named = System.getProperty("host.activity", "");
+        if (!named.isEmpty()) {
+            Intent intent = new Intent().setClassName(context, named.startsWith(".") ? context.getPackageName() + named : named);
+            for (String pair : System.getProperty("host.extras", "").split(",")) {
+                if (pair.contains("=")) {
+                    intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                }
+            }
+            activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         }
         settle();
         System.out.println("== " + activity.getClass().getName());
