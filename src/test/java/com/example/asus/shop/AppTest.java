@@ -16,6 +16,7 @@ import com.example.asus.shop.activity.LoginActivity;
 import com.example.asus.shop.activity.MyServiceOrderActivity;
 import com.example.asus.shop.base.CommPagerAdapter;
 import com.example.asus.shop.http.model.GetNet;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -23,8 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -107,6 +110,14 @@ public abstract class AppTest {
     protected static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pulls the list up to load its next page, and waits for the answer. */
+    protected static void pullUp(SmartRefreshLayout refreshLayout) {
+        ShadowLog.clear();
+        refreshLayout.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil(() -> !ShadowLog.getLogsForTag("成功").isEmpty());
     }
 
     protected static RecyclerView tab(MyServiceOrderActivity activity, int index) {

@@ -45,9 +45,7 @@ public class ServiceOrderDetailTest extends AppTest {
 
     @Test
     public void inProgressOrderFromItsRowShowsItsContactIsReceivedAndCalled() {
-        login("13912345678", "123456");
-        MyServiceOrderActivity orders = Robolectric.buildActivity(MyServiceOrderActivity.class).setup().get();
-        ServiceOrderDetailActivity activity = fromRow(orders, 2, "SO20240004");
+        ServiceOrderDetailActivity activity = fromRow(2, "SO20240004");
         assertEquals("13912340004", text(activity, R.id.tv_mobile));
         assertEquals("阳光小区3栋102", text(activity, R.id.tv_address));
         click(activity.findViewById(R.id.tv_call));
@@ -66,9 +64,7 @@ public class ServiceOrderDetailTest extends AppTest {
 
     @Test
     public void toPayOrderFromItsRowPaysWithItsSnAndPrice() {
-        login("13912345678", "123456");
-        MyServiceOrderActivity orders = Robolectric.buildActivity(MyServiceOrderActivity.class).setup().get();
-        ServiceOrderDetailActivity activity = fromRow(orders, 1, "SO20240001");
+        ServiceOrderDetailActivity activity = fromRow(1, "SO20240001");
         click(activity.findViewById(R.id.tv_pay));
         Intent pay = started(activity);
         assertEquals(PayWayActivity.class.getName(), pay.getComponent().getClassName());
@@ -78,17 +74,17 @@ public class ServiceOrderDetailTest extends AppTest {
 
     @Test
     public void finishedOrderFromItsRowBuysAgainFromItsShop() {
-        login("13912345678", "123456");
-        MyServiceOrderActivity orders = Robolectric.buildActivity(MyServiceOrderActivity.class).setup().get();
-        ServiceOrderDetailActivity activity = fromRow(orders, 3, "SO20240006");
+        ServiceOrderDetailActivity activity = fromRow(3, "SO20240006");
         click(activity.findViewById(R.id.tv_again));
         Intent shop = nextStarted(activity);
         assertEquals(SurroundingShopsDetailActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("5", shop.getStringExtra("id"));
     }
 
-    /** Opens the order's row on the given tab, and waits for the detail to show its contact. */
-    private static ServiceOrderDetailActivity fromRow(MyServiceOrderActivity orders, int tab, String orderNo) {
+    /** Logs in, opens the order's row on the given tab and waits for the detail to show its contact. */
+    private static ServiceOrderDetailActivity fromRow(int tab, String orderNo) {
+        login("13912345678", "123456");
+        MyServiceOrderActivity orders = Robolectric.buildActivity(MyServiceOrderActivity.class).setup().get();
         click(row(tab(orders, tab), orderNo));
         ServiceOrderDetailActivity activity = Robolectric.buildActivity(ServiceOrderDetailActivity.class,
                 nextStarted(orders)).setup().get();

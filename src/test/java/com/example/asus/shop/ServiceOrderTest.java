@@ -2,10 +2,8 @@ package com.example.asus.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,9 +17,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLog;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -46,10 +42,7 @@ public class ServiceOrderTest extends AppTest {
     @Test
     public void cancellingAnOrderToPayAfterAPullUpDropsItFromTheList() {
         RecyclerView toPay = tab(activity, 1);
-        ShadowLog.clear();
-        ((SmartRefreshLayout) toPay.getParent()).autoLoadMore();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitUntil(() -> !ShadowLog.getLogsForTag("成功").isEmpty());
+        pullUp((SmartRefreshLayout) toPay.getParent());
         click(row(toPay, "SO20240002").findViewById(R.id.tv_cancel));
         waitForToast("取消订单成功");
         waitUntil(() -> row(toPay, "SO20240002") == null);

@@ -1,10 +1,8 @@
 package com.example.asus.shop;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,16 +14,11 @@ import com.example.asus.shop.activity.ProductDetailActivity;
 import com.example.asus.shop.fragment.SurroundShopFragment;
 import com.example.asus.shop.home.activity.SurroundingShopsDetailActivity;
 import com.example.asus.shop.http.model.GetNet;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLog;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import stubs.backend.BackendServer;
 
@@ -36,13 +29,9 @@ public class ShopTest extends AppTest {
         View shops = shopTab().getView();
         RecyclerView rv = shops.findViewById(R.id.recyclerView);
         waitUntil(() -> rv.getAdapter().getItemCount() == 5);
-        ((SmartRefreshLayout) shops.findViewById(R.id.swipe_refresh)).autoLoadMore();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        pullUp(shops.findViewById(R.id.swipe_refresh));
         waitUntil(() -> rv.getAdapter().getItemCount() == 7);
-        ShadowLog.clear();
-        ((SmartRefreshLayout) shops.findViewById(R.id.swipe_refresh)).autoLoadMore();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitUntil(() -> !ShadowLog.getLogsForTag("成功").isEmpty());
+        pullUp(shops.findViewById(R.id.swipe_refresh));
         assertEquals(Arrays.asList("张记小吃店", "好邻居便利店", "老王水果店", "洁净洗衣店", "川味小吃", "快捷家政服务", "鲜花小店"),
                 texts(rv, R.id.tv_name));
         assertEquals(View.VISIBLE, shops.findViewById(R.id.swipe_refresh).getVisibility());
