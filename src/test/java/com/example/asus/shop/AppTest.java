@@ -69,6 +69,22 @@ public abstract class AppTest {
         }
     }
 
+    /** Runs the step while nothing answers at the app's server, as when the network is down. */
+    protected static void offline(Runnable step) throws Exception {
+        BackendServer down = BackendServer.start();
+        down.stop();
+        System.setProperty(GetNet.SERVER_PROPERTY, down.url());
+        try {
+            step.run();
+        } finally {
+            System.setProperty(GetNet.SERVER_PROPERTY, server.url());
+        }
+    }
+
+    protected static void waitForNetError() {
+        waitForToast(RuntimeEnvironment.getApplication().getString(R.string.net_error));
+    }
+
     protected static void waitForToast(String text) {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }

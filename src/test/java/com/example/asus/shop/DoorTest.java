@@ -1,6 +1,7 @@
 package com.example.asus.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -19,6 +20,7 @@ import com.google.gson.Gson;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -52,6 +54,24 @@ public class DoorTest extends AppTest {
     }
 
     @Test
+    public void openTabStopsLoadingWhenTheSessionHasExpired() {
+        HCFPreference.getInstance().setToken(RuntimeEnvironment.getApplication(), "expired");
+        View indicator = openTab().findViewById(R.id.indicator);
+        waitUntil(() -> indicator.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void networkErrorWhileOpeningADoorClosesTheProgress() throws Exception {
+        RecyclerView doors = openTabDoors();
+        View door = row(doors, 0);
+        offline(() -> {
+            click(door);
+            waitForNetError();
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void openDoorScreenOpensADoor() {
         RecyclerView doors = Robolectric.buildActivity(OpenDoorActivity.class).setup().get()
                 .findViewById(R.id.recyclerView);
@@ -60,12 +80,15 @@ public class DoorTest extends AppTest {
         waitForOpenedDialog();
     }
 
-    private static RecyclerView openTabDoors() {
+    private static View openTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.main_activity_bar3));
-        View page = main.getSupportFragmentManager().getFragments().stream()
+        return main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof OpenFragment).findFirst().get().getView();
-        RecyclerView doors = page.findViewById(R.id.recyclerView);
+    }
+
+    private static RecyclerView openTabDoors() {
+        RecyclerView doors = openTab().findViewById(R.id.recyclerView);
         waitUntil(() -> doors.getAdapter().getItemCount() == 3);
         return doors;
     }

@@ -175,7 +175,7 @@ public class OpenFragment extends MyFragment {
                         rlTip.setVisibility(View.VISIBLE);
 
                     }else {
-                        getData();
+                        adapter.setData(opendoor);
                     }
 
                 }
@@ -184,6 +184,7 @@ public class OpenFragment extends MyFragment {
 
             @Override
             public void parseErrorData(String response) {
+                indicator.hide();
                 ToastUtils.showToast(getActivity(), getString(R.string.net_error));
             }
 
@@ -384,6 +385,7 @@ public class OpenFragment extends MyFragment {
 
             @Override
             public void parseErrorData(String response) {
+                hideDialog();
                 ToastUtils.showToast(getActivity(), getString(R.string.net_error));
             }
 
