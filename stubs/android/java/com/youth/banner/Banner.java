@@ -105,6 +105,10 @@ public class Banner extends FrameLayout {
         handler.postDelayed(advance, delayTime);
     }
 
+    public void stopAutoPlay() {
+        handler.removeCallbacks(advance);
+    }
+
     private void show() {
         if (images.isEmpty()) {
             imageView.setImageDrawable(null);

@@ -83,6 +83,12 @@ public class OpenDoorActivity extends BaseActivity implements OnBannerListener {
 
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mBanner.stopAutoPlay();
+    }
+
 
     @Override
     protected void initView() {

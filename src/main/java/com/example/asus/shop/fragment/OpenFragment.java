@@ -128,6 +128,12 @@ public class OpenFragment extends MyFragment {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        mBanner.stopAutoPlay();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         timerCancel();
