@@ -17,6 +17,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -47,6 +48,19 @@ public class ServiceOrderTest extends AppTest {
         waitForToast("取消订单成功");
         waitUntil(() -> row(toPay, "SO20240002") == null);
         assertEquals(Collections.singletonList("订单号：SO20240001"), texts(toPay, R.id.tv_order_no));
+    }
+
+    @Test
+    public void afterReturningToTheListAPullUpLoadsTheSecondPage() {
+        ActivityController<MyServiceOrderActivity> controller =
+                Robolectric.buildActivity(MyServiceOrderActivity.class).setup();
+        RecyclerView all = tab(controller.get(), 0);
+        pullUp((SmartRefreshLayout) all.getParent());
+        waitUntil(() -> rows(all).size() == 11);
+        controller.pause().resume();
+        waitUntil(() -> rows(all).size() == 10);
+        pullUp((SmartRefreshLayout) all.getParent());
+        waitUntil(() -> rows(all).size() == 11);
     }
 
     @Test

@@ -101,7 +101,8 @@ public class OrderServiceInProgressListFragment extends MyFragment {
     @Override
     public void onResume() {
         // Reloads page 1 on every resume, which replaces the adapter data, so returning from
-        // detail or payment shows current states. The page_index field is not reset here.
+        // detail or payment shows current states, and pages on from it.
+        page_index = 1;
         getData(1);
         super.onResume();
     }
@@ -210,13 +211,13 @@ public class OrderServiceInProgressListFragment extends MyFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Load-more does nothing until one page has been parsed. The page counter goes up
-                // before the request, so it advances even if the request then fails.
+                // Load-more asks for no page until one page has been parsed. The page counter goes
+                // up before the request, so it advances even if the request then fails.
                 if (entity != null) {
                     page_index++;
                     getData(page_index);
-                    refreshLayout.finishLoadMore();
                 }
+                refreshLayout.finishLoadMore();
             }
         });
 
@@ -289,6 +290,8 @@ public class OrderServiceInProgressListFragment extends MyFragment {
 
             @Override
             public void parseErrorData(String error) {
+                llConent.setVisibility(View.VISIBLE);
+                rlLoad.setVisibility(View.GONE);
                 ToastUtils.showToast(getActivity(), getString(R.string.net_error));
             }
 

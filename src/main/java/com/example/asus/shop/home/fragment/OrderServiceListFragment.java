@@ -107,7 +107,8 @@ public class OrderServiceListFragment extends MyFragment {
     @Override
     public void onResume() {
         // Reloads page 1 on every resume, including on return from the detail, payment and shop
-        // screens opened here. The page_index field is not reset here.
+        // screens opened here, and pages on from it.
+        page_index = 1;
         getData(1);
         super.onResume();
     }
@@ -201,8 +202,8 @@ public class OrderServiceListFragment extends MyFragment {
                 if (entity != null){
                     page_index++;
                     getData(page_index);
-                    refreshLayout.finishLoadMore();
                 }
+                refreshLayout.finishLoadMore();
             }
         });
     }//获取数据
@@ -269,6 +270,8 @@ public class OrderServiceListFragment extends MyFragment {
 
             @Override
             public void parseErrorData(String str) {
+                llConent.setVisibility(View.VISIBLE);
+                rlLoad.setVisibility(View.GONE);
                 ToastUtils.showToast(getActivity(),getString(R.string.net_error));
             }
             @Override

@@ -107,7 +107,8 @@ public class OrderServicePayListFragment extends MyFragment {
     @Override
     public void onResume() {
         // Reloads the first page each time the fragment resumes, for example after coming back
-        // from a detail or payment screen.
+        // from a detail or payment screen, and pages on from it.
+        page_index = 1;
         getData(1);
         super.onResume();
     }
@@ -196,8 +197,8 @@ public class OrderServicePayListFragment extends MyFragment {
                 if (entity != null) {
                     page_index++;
                     getData(page_index);
-                    refreshLayout.finishLoadMore();
                 }
+                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -268,6 +269,8 @@ public class OrderServicePayListFragment extends MyFragment {
 
             @Override
             public void parseErrorData(String errorContent) {
+                llConent.setVisibility(View.VISIBLE);
+                rlLoad.setVisibility(View.GONE);
                 ToastUtils.showToast(getActivity(), getString(R.string.net_error));
             }
 

@@ -105,7 +105,8 @@ public class OrderServiceWaitCommentListFragment extends MyFragment {
     @Override
     public void onResume() {
         // Runs on every resume, so the list reloads page 1 after returning from the detail or
-        // payment screens. The page_index field is left unchanged.
+        // payment screens, and pages on from it.
+        page_index = 1;
         getData(1);
         super.onResume();
     }
@@ -211,14 +212,14 @@ public class OrderServiceWaitCommentListFragment extends MyFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Load-more does nothing until a first page has loaded successfully.
+                // Load-more asks for no page until a first page has loaded successfully.
                 if (entity != null) {
                    page_index++;
                     getData(page_index);
-                    // The footer is closed right after the request starts, not when its response
-                    // arrives.
-                    refreshLayout.finishLoadMore();
                 }
+                // The footer is closed right after the request starts, not when its response
+                // arrives.
+                refreshLayout.finishLoadMore();
 
             }
         });
@@ -291,6 +292,8 @@ public class OrderServiceWaitCommentListFragment extends MyFragment {
 
             @Override
             public void parseErrorData(String data) {
+                llConent.setVisibility(View.VISIBLE);
+                rlLoad.setVisibility(View.GONE);
                 ToastUtils.showToast(getActivity(),getString(R.string.net_error));
             }
 
