@@ -1,8 +1,10 @@
 package com.example.asus.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,10 +16,13 @@ import com.example.asus.shop.activity.ProductDetailActivity;
 import com.example.asus.shop.fragment.SurroundShopFragment;
 import com.example.asus.shop.home.activity.SurroundingShopsDetailActivity;
 import com.example.asus.shop.http.model.GetNet;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import stubs.backend.BackendServer;
@@ -50,6 +55,19 @@ public class ShopTest extends AppTest {
             System.setProperty(GetNet.SERVER_PROPERTY, server.url());
             empty.stop();
         }
+    }
+
+    @Test
+    public void pullingUpAfterANetworkErrorClosesTheFooter() throws Exception {
+        View[] shops = new View[1];
+        offline(() -> {
+            shops[0] = shopTab().getView();
+            waitForNetError();
+        });
+        SmartRefreshLayout refresh = shops[0].findViewById(R.id.swipe_refresh);
+        refresh.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(RefreshState.None, refresh.getState());
     }
 
     @Test

@@ -128,8 +128,8 @@ public class SurroundShopFragment extends MyFragment {
                 if (entity != null) {
                     page_index++;
                     getNearByData(page_index, String.valueOf(longitude), String.valueOf(latitude));
-                    refreshLayout.finishLoadMore();//加载成功
                 }
+                refreshLayout.finishLoadMore();//加载成功
             }
         });
     }
@@ -202,7 +202,7 @@ public class SurroundShopFragment extends MyFragment {
 
             }
         });
-        net.getRequestJsonData("https://api.example/beer/zhoubianshop/api_v2.php?rec=shopList&page=" + page_index + "&keywords=&lat=22.601119&lng=114.122455");
+        net.getRequestJsonData("https://api.example/beer/zhoubianshop/api_v2.php?rec=shopList", map);
 
     }
 
