@@ -190,7 +190,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		public void onReceive(Context context, Intent intent) {
 			if ("com.example.android.qdkj.myreceiver".equals(intent.getAction())) {
 				gotopage = intent.getStringExtra("gotopage");
-				int index=Integer.parseInt(gotopage);
+				int index;
+				try {
+					index = Integer.parseInt(gotopage);
+				} catch (NumberFormatException e) {
+					return;
+				}
 				switch (index){
 					case 1:
 						mTabs[1].setSelected(true);

@@ -41,8 +41,9 @@ public class MainTabsTest extends AppTest {
     }
 
     @Test
-    public void broadcastSelectsServiceTab() {
+    public void broadcastSelectsServiceTabAndOneWithoutAPageIsIgnored() {
         MainActivity main = main();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.example.android.qdkj.myreceiver"));
         RuntimeEnvironment.getApplication().sendBroadcast(
                 new Intent("com.example.android.qdkj.myreceiver").putExtra("gotopage", "3"));
         waitUntil(() -> ((ViewPager) main.findViewById(R.id.vp_home_pager)).getCurrentItem() == 3);

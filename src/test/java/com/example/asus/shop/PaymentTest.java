@@ -80,6 +80,7 @@ public class PaymentTest extends AppTest {
     public void broadcastWithGotopage1FinishesTheScreen() {
         PayWayActivity activity = payWay(null);
         Intent broadcast = new Intent("com.example.android.qdkj.myreceiver");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(broadcast));
         RuntimeEnvironment.getApplication().sendBroadcast(broadcast.putExtra("gotopage", "3"));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());

@@ -52,8 +52,9 @@ public class ServiceDetailTest extends AppTest {
     }
 
     @Test
-    public void broadcastSelectsCommentsTab() {
+    public void broadcastSelectsCommentsTabAndOneWithoutAPageIsIgnored() {
         ServiceDetailActivity activity = open();
+        activity.sendBroadcast(new Intent("com.example.android.qdkj.myreceiver"));
         activity.sendBroadcast(new Intent("com.example.android.qdkj.myreceiver").putExtra("gotopage", "2"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());

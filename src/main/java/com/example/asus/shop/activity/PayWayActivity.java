@@ -477,7 +477,12 @@ public class PayWayActivity extends BaseActivity implements Runnable {
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("com.example.android.qdkj.myreceiver".equals(intent.getAction())) {
-                int mPage = Integer.parseInt(intent.getStringExtra("gotopage"));
+                int mPage;
+                try {
+                    mPage = Integer.parseInt(intent.getStringExtra("gotopage"));
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 if (mPage == 1) {
                     finish();     // 直接finish
                 }

@@ -248,9 +248,14 @@ public class ServiceDetailActivity extends BaseActivity {
             // Must match the action registered in initReceiver.
             if ("com.example.android.qdkj.myreceiver".equals(action)) {
               String gotopage=intent.getStringExtra("gotopage");
-             // A missing or non-numeric extra throws NumberFormatException here. Values are
-             // 1-based: 1 selects details, 2 selects comments, anything else is ignored.
-             int position=Integer.parseInt(gotopage);
+             // Values are 1-based: 1 selects details, 2 selects comments, anything else,
+             // missing or not a number, is ignored.
+             int position;
+             try {
+                 position = Integer.parseInt(gotopage);
+             } catch (NumberFormatException e) {
+                 return;
+             }
              switch (position){
                  case 1:
                      mViewPager.setCurrentItem(0);
