@@ -21,6 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
@@ -92,6 +93,7 @@ public class PayWayActivity extends BaseActivity implements Runnable {
     private String price;
     private long mCurrentTime;
     private long mTime;
+    private MyBcReceiver mReceiver;
 
     @Override
     protected void initView() {
@@ -256,6 +258,7 @@ public class PayWayActivity extends BaseActivity implements Runnable {
         super.onDestroy();
         timerCancel();
         mDownTimer.cancel();
+        unregisterReceiver(mReceiver);
     }
 
     /**
@@ -373,7 +376,7 @@ public class PayWayActivity extends BaseActivity implements Runnable {
             if (data.hasExtra("result_data")) {
                 String result = data.getExtras().getString("result_data");
                 try {
-                    JSONObject resultJson = new JSONObject(Boolean.parseBoolean(result));
+                    JSONObject resultJson = JSON.parseObject(result);
                     String sign = resultJson.getString("sign");
                     String dataOrg = resultJson.getString("data");
                     // 验签证书同后台验签证书
@@ -494,7 +497,7 @@ public class PayWayActivity extends BaseActivity implements Runnable {
      * 注册支付结果广播接收器
      */
     private void initReceiver() {
-        MyBcReceiver mReceiver = new MyBcReceiver();
+        mReceiver = new MyBcReceiver();
         IntentFilter iFilter = new IntentFilter();
         iFilter.addAction("com.example.android.qdkj.myreceiver");
         registerReceiver(mReceiver, iFilter);
