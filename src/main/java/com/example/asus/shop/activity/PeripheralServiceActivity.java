@@ -283,17 +283,20 @@ public class PeripheralServiceActivity extends AppCompatActivity implements AMap
     @Override
     protected void onResume() {
         super.onResume();
+        mapView.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         mLocationClient.stopLocation();
+        mapView.onPause();
     }
 
     @Override
     protected void onDestroy() {
         mLocationClient.onDestroy();
+        mapView.onDestroy();
         super.onDestroy();
     }
 
