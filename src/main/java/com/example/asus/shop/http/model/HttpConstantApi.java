@@ -54,7 +54,7 @@ public class HttpConstantApi {
     //获取附近商家
     public static final String NEAR_BY_HOME_URL = BASE_URL + "/?s=Home.nearby";
     //获取首页搜索
-    public static final String SEARCH_HOME_URL = BASE_URL + "/?Home.search";
+    public static final String SEARCH_HOME_URL = BASE_URL + "/?s=Home.search";
     /**
      * 店铺
      */
@@ -74,7 +74,7 @@ public class HttpConstantApi {
     //delete广告列表
     public static final String PRODUCT_DELETE_BANNER_URL = BASE_URL + "/?";
     //获取advert标签列表
-    public static final String ADVERT_TYPE_BANNER_URL = BASE_URL + "/?Product.advertType";
+    public static final String ADVERT_TYPE_BANNER_URL = BASE_URL + "/?s=Product.advertType";
     //获取标签列表
     public static final String GET_PRODUCT_URL = BASE_URL + "/beer/banjia/api.php/?rec=carry";
     //添加标签
@@ -86,7 +86,7 @@ public class HttpConstantApi {
     //商家详情
     public static final String GET_PRODUCT_DETAIL_URL = BASE_URL + "/?s=Product.detail";
     //商家发布商品
-    public static final String PRODUCT_PUSH_URL = BASE_URL + "/?Product.push";
+    public static final String PRODUCT_PUSH_URL = BASE_URL + "/?s=Product.push";
     /**
      * 商品
      */
