@@ -142,8 +142,8 @@ public class ServiceDetailActivity extends BaseActivity {
     /**
      * Ids without a case below fall to default and do nothing.
      */
-    @OnClick({R.id.iv_back, 2131296621, 2131296697, 2131296605, 2131296629, 2131297261, R.id.tv_subscribe,
-            R.id.iv_back2, 2131296624})
+    @OnClick({R.id.iv_back, R.id.iv_share, R.id.ll_view, R.id.iv_more, R.id.ll_more, R.id.tv_zx, R.id.tv_subscribe,
+            R.id.iv_back2, R.id.iv_zx})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back2:
