@@ -169,7 +169,7 @@ public class PayWayActivity extends BaseActivity implements Runnable {
      */
     private void selectPayType(int tag){
         pay_type = tag;
-        if (tag==1){
+        if (tag==PAY_ALI){
             if (payButton[0].isSelected()){
                 payButton[0].setSelected(false);
                 payButton[1].setSelected(false);
@@ -179,7 +179,7 @@ public class PayWayActivity extends BaseActivity implements Runnable {
                 payButton[1].setSelected(false);
                 payButton[2].setSelected(false);
             }
-        }else if (tag==2){
+        }else if (tag==PAY_WEIXIN){
             if (payButton[1].isSelected()){
                 payButton[0].setSelected(false);
                 payButton[1].setSelected(false);
@@ -189,7 +189,7 @@ public class PayWayActivity extends BaseActivity implements Runnable {
                 payButton[1].setSelected(true);
                 payButton[2].setSelected(false);
             }
-        }else if (tag==5){
+        }else if (tag==PAY_BANK){
             if (payButton[2].isSelected()){
                 payButton[0].setSelected(false);
                 payButton[1].setSelected(false);
@@ -209,13 +209,13 @@ public class PayWayActivity extends BaseActivity implements Runnable {
                 finish();
                 break;
             case R.id.rb_alipay:
-                selectPayType(1);
+                selectPayType(PAY_ALI);
                 break;
             case R.id.rb_bankpay:
-                selectPayType(5);
+                selectPayType(PAY_BANK);
                 break;
             case R.id.rb_wxpay:
-                selectPayType(2);
+                selectPayType(PAY_WEIXIN);
                 break;
             case R.id.tv_pay:
                 goPay();
