@@ -115,10 +115,14 @@ public abstract class AppTest {
         return rows;
     }
 
+    protected static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
     protected static List<String> texts(RecyclerView rv, int id) {
         List<String> texts = new ArrayList<>();
         for (View row : rows(rv)) {
-            texts.add(((TextView) row.findViewById(id)).getText().toString());
+            texts.add(text(row.findViewById(id)));
         }
         return texts;
     }

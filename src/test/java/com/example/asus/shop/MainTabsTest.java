@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -79,6 +78,6 @@ public class MainTabsTest extends AppTest {
     }
 
     private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
+        return text(page.findViewById(id));
     }
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.example.asus.shop.activity.MoveOrderDetailActivity;
 import com.example.asus.shop.activity.PayWayActivity;
@@ -110,9 +109,5 @@ public class PaymentTest extends AppTest {
     private static PayWayActivity payWay(PayIdWechatBean.WechatBean wechat) {
         return Robolectric.buildActivity(PayWayActivity.class, new Intent().putExtra("data", wechat)
                 .putExtra("sn", "SO20240001").putExtra("price", "30.00")).setup().get();
-    }
-
-    private static String text(TextView view) {
-        return view.getText().toString();
     }
 }

@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.example.asus.shop.activity.MyServiceOrderActivity;
 import com.example.asus.shop.activity.PayWayActivity;
@@ -46,8 +45,8 @@ public class ServiceOrderDetailTest extends AppTest {
     @Test
     public void inProgressOrderFromItsRowShowsItsContactIsReceivedAndCalled() {
         ServiceOrderDetailActivity activity = fromRow(2, "SO20240004");
-        assertEquals("13912340004", text(activity, R.id.tv_mobile));
-        assertEquals("阳光小区3栋102", text(activity, R.id.tv_address));
+        assertEquals("13912340004", text(activity.findViewById(R.id.tv_mobile)));
+        assertEquals("阳光小区3栋102", text(activity.findViewById(R.id.tv_address)));
         click(activity.findViewById(R.id.tv_call));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNull(nextStarted(activity));
@@ -88,12 +87,8 @@ public class ServiceOrderDetailTest extends AppTest {
         click(row(tab(orders, tab), orderNo));
         ServiceOrderDetailActivity activity = Robolectric.buildActivity(ServiceOrderDetailActivity.class,
                 nextStarted(orders)).setup().get();
-        waitUntil(() -> !text(activity, R.id.tv_name).isEmpty());
+        waitUntil(() -> !text(activity.findViewById(R.id.tv_name)).isEmpty());
         return activity;
-    }
-
-    private static String text(ServiceOrderDetailActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static ServiceOrderDetailActivity detail(String id, String status) {
